@@ -46,6 +46,8 @@ class FansclubWebComponent : BasePopupComponent() {
         const val NeedTitelRetouchIconKey = "NeedTitelRetouchIconKey"
         const val NeedBackButtonKey = "NeedBackButtonKey"
         const val NeedFansclubDescKey = "NeedFansclubDescKey"
+        const val FansclubDescUrlKey = "FansclubDescUrlKey"
+        const val PreDialogUrlKey = "PreDialogUrlKey"
 
         /**
          * 前置dialog pre 为了确定 goback 后退
@@ -67,11 +69,9 @@ class FansclubWebComponent : BasePopupComponent() {
             args.putBoolean(NeedTitelRetouchIconKey, needTitelRetouchIcon)
             args.putBoolean(NeedBackButtonKey, needBackButton)
             args.putBoolean(NeedFansclubDescKey, needDescIcon)
+            args.putString(FansclubDescUrlKey, fansclubDescUrl)
+            args.putString(PreDialogUrlKey, preDialogUrl)
             rankWebComponent.arguments = args
-            // These two are set as fields and are not put in the arguments Bundle, so onCreate
-            // never reads them back.
-            rankWebComponent.fansclubDescUrl = fansclubDescUrl
-            rankWebComponent.preDialogUrl = preDialogUrl
             return rankWebComponent
         }
     }
@@ -86,6 +86,8 @@ class FansclubWebComponent : BasePopupComponent() {
             needTitleRetouchIcon = (this[NeedTitelRetouchIconKey] ?: false) as Boolean
             needBackBtn = (this[NeedBackButtonKey] ?: true) as Boolean
             needFansclubDescIcon = (this[NeedFansclubDescKey] ?: false) as Boolean
+            fansclubDescUrl = (this[FansclubDescUrlKey] ?: "") as String
+            preDialogUrl = (this[PreDialogUrlKey] ?: "") as String
         }
     }
 
@@ -97,7 +99,7 @@ class FansclubWebComponent : BasePopupComponent() {
         dialog.window!!.setGravity(Gravity.BOTTOM)
         dialog.window!!.setWindowAnimations(R.style.DialogAnimation)
         dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, height)
-        dialog.window!!.attributes.dimAmount = 0.4F
+        dialog.window!!.setDimAmount(0.4F)
         dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         return dialog
     }
@@ -167,7 +169,7 @@ class FansclubWebComponent : BasePopupComponent() {
                             needBackButton = true,
                             needTitelRetouchIcon = false,
                             needDescIcon = false,
-                            fansclubDescUrl = "",
+                            fansclubDescUrl = fansclubDescUrl,
                             preDialogUrl = this@FansclubWebComponent.url
                         ).show(fragmentManager, TAG)
                     } else {
