@@ -62,7 +62,7 @@ class FansclubWebComponent : BasePopupComponent() {
             fansclubDescUrl: String = "",
             preDialogUrl: String = ""
         ): FansclubWebComponent {
-            val rankWebComponent = FansclubWebComponent()
+            val fansclubWebComponent = FansclubWebComponent()
             val args = Bundle()
             args.putString(UrlKey, url)
             args.putString(TitleKey, titleString)
@@ -71,8 +71,8 @@ class FansclubWebComponent : BasePopupComponent() {
             args.putBoolean(NeedFansclubDescKey, needDescIcon)
             args.putString(FansclubDescUrlKey, fansclubDescUrl)
             args.putString(PreDialogUrlKey, preDialogUrl)
-            rankWebComponent.arguments = args
-            return rankWebComponent
+            fansclubWebComponent.arguments = args
+            return fansclubWebComponent
         }
     }
 
